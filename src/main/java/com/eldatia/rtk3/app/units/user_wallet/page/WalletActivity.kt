@@ -84,7 +84,7 @@ class WalletActivity : BaseActivity() {
         if (viewModel.integration == null)
             findViewById<ShadowLayout>(R.id.shadow_integral).visibility = View.GONE
         else {
-            findViewById<ShadowLayout>(R.id.shadow_integral).visibility = View.GONE
+            findViewById<ShadowLayout>(R.id.shadow_integral).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_integral_label).text = viewModel.integration!!.text
             findViewById<TextView>(R.id.tv_integral).text = viewModel.integration!!.amount
             findViewById<SuperButton>(R.id.btn_exchange).text = viewModel.integration!!.btn.text

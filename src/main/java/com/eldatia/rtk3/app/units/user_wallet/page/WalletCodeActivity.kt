@@ -58,7 +58,7 @@ class WalletCodeActivity : BaseActivity() {
     private fun checkCode(code: String?) {
         val arg = HashMap<String, String>()
         arg.put("code", code!!)
-        doApi(true, "user_wallet/check_code", JSON.toJSONString(arg), object : ApiResult() {
+        doApi(true, "user_wallet/check_code", JSON.toJSONString(arg), object : ApiResult {
             override fun onSuccess(result: String?) {
                 Alert.open("充值成功")
                 // WalletActivity opens this screen with startActivity, so it gets the new balance

@@ -1,0 +1,25 @@
+package com.eldatia.rtk3.app.units.home.blocks;
+
+import android.content.Context;
+import android.view.View;
+
+//新闻资讯
+public class News extends ItemsBlock {
+    private static News instance;
+
+    News() { super("p.news", ViewHolder::new); }
+
+    public static News init(Context context) {
+        if (null == instance) instance = new News();
+        instance.context = context;
+        return instance;
+    }
+
+    public static News getInstance() { return instance; }
+
+    public static void destory() { instance = null; }
+
+    public static class ViewHolder extends Holder {
+        ViewHolder(View view) { super(view); }
+    }
+}

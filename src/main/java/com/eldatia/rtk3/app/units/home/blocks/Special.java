@@ -1,0 +1,25 @@
+package com.eldatia.rtk3.app.units.home.blocks;
+
+import android.content.Context;
+import android.view.View;
+
+//专项练习
+public class Special extends ItemsBlock {
+    private static Special instance;
+
+    Special() { super("p.special", ViewHolder::new); }
+
+    public static Special init(Context context) {
+        if (null == instance) instance = new Special();
+        instance.context = context;
+        return instance;
+    }
+
+    public static Special getInstance() { return instance; }
+
+    public static void destory() { instance = null; }
+
+    public static class ViewHolder extends Holder {
+        ViewHolder(View view) { super(view); }
+    }
+}
