@@ -117,4 +117,13 @@ public class HomeTest {
         assertEquals("会计从业", text(2, R.id.tv_point_subject));
         assertEquals(View.VISIBLE, row(2).findViewById(R.id.view_empty).getVisibility());
     }
+
+    @Test
+    public void progressNotStartedOpensPoint() {
+        Support.call("portal/login", "{\"mobile\":\"13800000002\",\"password\":\"654321\"}");
+        Support.await(() -> "开始练习".equals(text(3, R.id.btn_continue)));
+        assertEquals("尚未开始", text(3, R.id.tv_title));
+        row(3).findViewById(R.id.btn_continue).performClick();
+        assertTrue(logged().endsWith("openUnit://point"));
+    }
 }

@@ -40,6 +40,14 @@ public class IdentityTest {
         assertEquals(1, a.adapter.getCount());
         assertEquals(View.GONE, a.findViewById(R.id.tabLayout).getVisibility());
         assertEquals(0, open("vip9").adapter.getCount());
+        ((CommonTitleBar) a.findViewById(R.id.titleBar)).getRightCustomView().performClick();
+        assertEquals("tel:4008001234", shadowOf(a).getNextStartedActivity().getDataString());
+        cn.net.liantigou.pdu.Pdu.dp.set("c.other.contact.service.value", "");
+        EventBus.getDefault().postSticky(new PayResultEvent());
+        var b = open("vip1");
+        assertNull(EventBus.getDefault().getStickyEvent(PayResultEvent.class));
+        ((CommonTitleBar) b.findViewById(R.id.titleBar)).getRightCustomView().performClick();
+        assertEquals("客服电话尚未开通", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -76,6 +84,9 @@ public class IdentityTest {
         assertEquals("有效期至2027续费", header(v));
         for (int i = 0; i < 3; i++) list.getChildAt(i).performClick();
         assertNull(shadowOf(host).getNextStartedActivity());
-        assertEquals(2, ShadowLog.getLogsForTag("Pdu").size());
+        var logs = ShadowLog.getLogsForTag("Pdu");
+        assertEquals(2, logs.size());
+        assertTrue(logs.get(0).msg.endsWith("openUnit://course?no=c1&jump=identity"));
+        assertTrue(logs.get(1).msg.endsWith("openUnit://question_set?no=q1&jump=identity"));
     }
 }

@@ -3,6 +3,7 @@ package com.eldatia.rtk3.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,6 +13,8 @@ import cn.jpush.android.api.JPushInterface;
 import cn.net.liantigou.pdu.Pdu;
 
 import com.eldatia.rtk3.app.units.portal.page.LoginActivity;
+import com.eldatia.rtk3.app.units.portal.page.RegisterActivity;
+import com.eldatia.rtk3.app.units.portal.page.ResetPasswordActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
@@ -39,8 +42,18 @@ public class LoginTest {
     }
 
     void type(String phone, String password) {
-        ((TextView) page.findViewById(R.id.et_phone)).setText(phone);
-        ((TextView) page.findViewById(R.id.et_password)).setText(password);
+        fill(page, phone, password);
+    }
+
+    static void fill(Activity form, String phone, String password) {
+        ((TextView) form.findViewById(R.id.et_phone)).setText(phone);
+        ((TextView) form.findViewById(R.id.et_password)).setText(password);
+    }
+
+    static void submit(Activity form, String phone, String password, String toast) {
+        fill(form, phone, password);
+        form.findViewById(R.id.btn_submit).performClick();
+        Support.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     void click(int id) {
@@ -114,5 +127,21 @@ public class LoginTest {
         open();
         right().performClick();
         assertEquals("openUnit://home", started());
+    }
+
+    @Test
+    public void registerAndResetPassword() {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        submit(register, "13800000001", "111111", "该手机号已注册");
+        fill(register, "13900000009", "111111");
+        register.findViewById(R.id.btn_submit).performClick();
+        Support.await(register::isFinishing);
+        assertEquals("openUnit://home", shadowOf(register).getNextStartedActivity().getDataString());
+
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        submit(reset, "13700000000", "222222", "该手机号未注册");
+        submit(reset, "13800000001", "222222", "密码重置成功");
+        assertTrue(reset.isFinishing());
+        assertTrue(Support.call("portal/login", "{\"mobile\":\"13800000001\",\"password\":\"222222\"}").contains("openUnit://home"));
     }
 }

@@ -7,19 +7,29 @@ import android.view.View;
 public class Course extends ItemsBlock {
     private static Course instance;
 
-    Course() { super("p.course", ViewHolder::new); }
+    Course() {
+        super("p.course", ViewHolder::new);
+    }
 
-    public static Course init(Context context) {
-        if (null == instance) instance = new Course();
+    public static synchronized Course init(Context context) {
+        if (null == instance) {
+            instance = new Course();
+        }
         instance.context = context;
         return instance;
     }
 
-    public static Course getInstance() { return instance; }
+    public static synchronized Course getInstance() {
+        return instance;
+    }
 
-    public static void destory() { instance = null; }
+    public static void destory() {
+        instance = null;
+    }
 
     public static class ViewHolder extends Holder {
-        ViewHolder(View view) { super(view); }
+        public ViewHolder(View view) {
+            super(view);
+        }
     }
 }

@@ -7,19 +7,29 @@ import android.view.View;
 public class News extends ItemsBlock {
     private static News instance;
 
-    News() { super("p.news", ViewHolder::new); }
+    News() {
+        super("p.news", ViewHolder::new);
+    }
 
-    public static News init(Context context) {
-        if (null == instance) instance = new News();
+    public static synchronized News init(Context context) {
+        if (null == instance) {
+            instance = new News();
+        }
         instance.context = context;
         return instance;
     }
 
-    public static News getInstance() { return instance; }
+    public static synchronized News getInstance() {
+        return instance;
+    }
 
-    public static void destory() { instance = null; }
+    public static void destory() {
+        instance = null;
+    }
 
     public static class ViewHolder extends Holder {
-        ViewHolder(View view) { super(view); }
+        public ViewHolder(View view) {
+            super(view);
+        }
     }
 }

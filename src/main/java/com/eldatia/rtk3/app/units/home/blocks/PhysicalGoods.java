@@ -7,19 +7,29 @@ import android.view.View;
 public class PhysicalGoods extends ItemsBlock {
     private static PhysicalGoods instance;
 
-    PhysicalGoods() { super("p.physicalgoods", ViewHolder::new); }
+    PhysicalGoods() {
+        super("p.physicalgoods", ViewHolder::new);
+    }
 
-    public static PhysicalGoods init(Context context) {
-        if (null == instance) instance = new PhysicalGoods();
+    public static synchronized PhysicalGoods init(Context context) {
+        if (null == instance) {
+            instance = new PhysicalGoods();
+        }
         instance.context = context;
         return instance;
     }
 
-    public static PhysicalGoods getInstance() { return instance; }
+    public static synchronized PhysicalGoods getInstance() {
+        return instance;
+    }
 
-    public static void destory() { instance = null; }
+    public static void destory() {
+        instance = null;
+    }
 
     public static class ViewHolder extends Holder {
-        ViewHolder(View view) { super(view); }
+        public ViewHolder(View view) {
+            super(view);
+        }
     }
 }

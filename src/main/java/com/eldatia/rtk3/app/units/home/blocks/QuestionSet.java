@@ -7,19 +7,29 @@ import android.view.View;
 public class QuestionSet extends ItemsBlock {
     private static QuestionSet instance;
 
-    QuestionSet() { super("p.question_set", ViewHolder::new); }
+    QuestionSet() {
+        super("p.question_set", ViewHolder::new);
+    }
 
-    public static QuestionSet init(Context context) {
-        if (null == instance) instance = new QuestionSet();
+    public static synchronized QuestionSet init(Context context) {
+        if (null == instance) {
+            instance = new QuestionSet();
+        }
         instance.context = context;
         return instance;
     }
 
-    public static QuestionSet getInstance() { return instance; }
+    public static synchronized QuestionSet getInstance() {
+        return instance;
+    }
 
-    public static void destory() { instance = null; }
+    public static void destory() {
+        instance = null;
+    }
 
     public static class ViewHolder extends Holder {
-        ViewHolder(View view) { super(view); }
+        public ViewHolder(View view) {
+            super(view);
+        }
     }
 }

@@ -7,19 +7,29 @@ import android.view.View;
 public class Special extends ItemsBlock {
     private static Special instance;
 
-    Special() { super("p.special", ViewHolder::new); }
+    Special() {
+        super("p.special", ViewHolder::new);
+    }
 
-    public static Special init(Context context) {
-        if (null == instance) instance = new Special();
+    public static synchronized Special init(Context context) {
+        if (null == instance) {
+            instance = new Special();
+        }
         instance.context = context;
         return instance;
     }
 
-    public static Special getInstance() { return instance; }
+    public static synchronized Special getInstance() {
+        return instance;
+    }
 
-    public static void destory() { instance = null; }
+    public static void destory() {
+        instance = null;
+    }
 
     public static class ViewHolder extends Holder {
-        ViewHolder(View view) { super(view); }
+        public ViewHolder(View view) {
+            super(view);
+        }
     }
 }

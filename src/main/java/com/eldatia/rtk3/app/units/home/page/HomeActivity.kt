@@ -23,9 +23,18 @@ class HomeActivity : BaseActivity() {
 }
 
 class HomeFragment : BaseUnitFragment() {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        RecyclerView(requireContext()).apply {
+    private lateinit var homeAdapter: HomeAdapter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        homeAdapter = HomeAdapter(this)
+        return RecyclerView(requireContext()).apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = HomeAdapter(this@HomeFragment)
+            adapter = homeAdapter
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        homeAdapter.destoryBlocks()
+    }
 }
