@@ -1,39 +1,13 @@
 package com.eldatia.rtk3.app.units.portal.page
 
-import android.os.Bundle
-import android.view.View
 import cn.net.liantigou.pdu.Pdu
-import com.alibaba.fastjson.JSON
-import com.allen.library.SuperButton
 import com.eldatia.rtk3.app.R
-import com.eldatia.rtk3.app.base.BaseActivity
-import com.eldatia.rtk3.app.pdu.base.ApiResult
-import com.eldatia.rtk3.app.pdu.base.BaseUnit
-import com.eldatia.rtk3.app.units.portal.Portal
-import com.eldatia.rtk3.app.utils.HUtil
 import com.eldatia.rtk3.app.utils.JsonUtil
 
 /** Signs up with a phone and a password; the server's answer signs the user in. */
-class RegisterActivity : BaseActivity() {
-    override fun unitInstance(): BaseUnit = Portal()
-    override fun bindLayout(): Int = R.layout.activity_portal_form
-    override fun initData(savedInstanceState: Bundle?) {}
-    override fun onConstructUnitData(loadFromServer: Boolean, unitData: String?) {}
-    override fun reload(options: String?) {}
-
-    override fun initView(savedInstanceState: Bundle?, contentView: View?) {
-        val submit = findViewById<SuperButton>(R.id.btn_submit)
-        submit.setText(R.string.login_register)
-        submit.setOnClickListener {
-            val map = HashMap<String, String>()
-            map["mobile"] = HUtil.ValueOf(findViewById(R.id.et_phone))
-            map["password"] = HUtil.ValueOf(findViewById(R.id.et_password))
-            doApi("portal/register", JSON.toJSONString(map), object : ApiResult {
-                override fun onSuccess(data: String?) {
-                    Pdu.cmd.run(context, JsonUtil.getJsonData(data, "rt.d.cmd"))
-                    finish()
-                }
-            })
-        }
+class RegisterActivity : PortalFormActivity("portal/register", R.string.login_register) {
+    override fun onSubmitted(data: String?) {
+        Pdu.cmd.run(context, JsonUtil.getJsonData(data, "rt.d.cmd"))
+        finish()
     }
 }

@@ -1,39 +1,13 @@
 package com.eldatia.rtk3.app.units.portal.page
 
-import android.os.Bundle
-import android.view.View
-import com.alibaba.fastjson.JSON
-import com.allen.library.SuperButton
 import com.eldatia.rtk3.app.R
-import com.eldatia.rtk3.app.base.BaseActivity
-import com.eldatia.rtk3.app.pdu.base.ApiResult
-import com.eldatia.rtk3.app.pdu.base.BaseUnit
 import com.eldatia.rtk3.app.pdu.widget.Alert
-import com.eldatia.rtk3.app.units.portal.Portal
-import com.eldatia.rtk3.app.utils.HUtil
 import com.eldatia.rtk3.app.utils.JsonUtil
 
 /** Sets a new password for a registered phone. */
-class ResetPasswordActivity : BaseActivity() {
-    override fun unitInstance(): BaseUnit = Portal()
-    override fun bindLayout(): Int = R.layout.activity_portal_form
-    override fun initData(savedInstanceState: Bundle?) {}
-    override fun onConstructUnitData(loadFromServer: Boolean, unitData: String?) {}
-    override fun reload(options: String?) {}
-
-    override fun initView(savedInstanceState: Bundle?, contentView: View?) {
-        val submit = findViewById<SuperButton>(R.id.btn_submit)
-        submit.setText(R.string.login_reset_submit)
-        submit.setOnClickListener {
-            val map = HashMap<String, String>()
-            map["mobile"] = HUtil.ValueOf(findViewById(R.id.et_phone))
-            map["password"] = HUtil.ValueOf(findViewById(R.id.et_password))
-            doApi("portal/reset_password", JSON.toJSONString(map), object : ApiResult {
-                override fun onSuccess(data: String?) {
-                    Alert.open(JsonUtil.getJsonData(data, "rt.msg"))
-                    finish()
-                }
-            })
-        }
+class ResetPasswordActivity : PortalFormActivity("portal/reset_password", R.string.login_reset_submit) {
+    override fun onSubmitted(data: String?) {
+        Alert.open(JsonUtil.getJsonData(data, "rt.msg"))
+        finish()
     }
 }
