@@ -51,10 +51,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return items.get(position);
     }
 
-    public List<T> getAllData() {
-        return items;
-    }
-
     public void add(T item) {
         items.add(item);
         notifyDataSetChanged();
