@@ -67,7 +67,10 @@ public class HomeTest {
 
         assertEquals(2, list(1).getAdapter().getItemCount());
         ((ViewGroup) row(1).findViewById(R.id.tablayout)).getChildAt(1).performClick();
-        assertEquals(1, list(1).getAdapter().getItemCount());
+        assertEquals(2, list(1).getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        list(1).getChildAt(1).performClick();
+        assertEquals("openUnit://identity_course", shadowOf(home).getNextStartedActivity().getDataString());
 
         Support.await(() -> "18".equals(text(3, R.id.tv_progress)) && "继续练习".equals(text(3, R.id.btn_continue)));
         row(3).findViewById(R.id.btn_continue).performClick();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.*;
 import android.widget.TextView;
-import androidx.appcompat.app.AppCompatActivity;
 import com.eldatia.rtk3.app.event.PayResultEvent;
 import com.eldatia.rtk3.app.units.identity.page.*;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
@@ -66,10 +65,13 @@ public class IdentityTest {
 
     @Test
     public void coursePage() {
-        var b = open("vip1").viewModel.getIdentitys().get(0);
-        var host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        var f = IdentityCourseFragment.Companion.newInstance(b);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        Support.call("portal/login", "{\"mobile\":\"13800000002\",\"password\":\"654321\"}");
+        var page = Robolectric.buildActivity(IdentityCourseActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("openUnit://identity_course"))).setup();
+        var host = page.get();
+        assertEquals("会员中心", ((CommonTitleBar) host.findViewById(R.id.titleBar)).getCenterTextView().getText());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.tabLayout).getVisibility());
+        assertEquals("白银会员", host.adapter.getPageTitle(1));
+        var f = (IdentityCourseFragment) host.adapter.getItem(0);
         var v = f.getView();
         ViewGroup list = v.findViewById(R.id.recyclerView);
         Support.await(() -> list.getChildCount() == 3);
@@ -78,6 +80,8 @@ public class IdentityTest {
         assertEquals("openUnit://identity?no=vip1", shadowOf(host).getNextStartedActivity().getDataString());
         v.findViewById(R.id.btn_identity).performClick();
         assertEquals("openUnit://identity?no=vip1&buy=1", shadowOf(host).getNextStartedActivity().getDataString());
+        assertEquals("有效期至2027-06-30续费", header(host.adapter.getItem(1).getView()));
+        var b = host.viewModel.getIdentitys().get(0);
         b.isOwn = true;
         b.expiry = "2027";
         f.refresh();
@@ -88,5 +92,10 @@ public class IdentityTest {
         assertEquals(2, logs.size());
         assertTrue(logs.get(0).msg.endsWith("openUnit://course?no=c1&jump=identity"));
         assertTrue(logs.get(1).msg.endsWith("openUnit://question_set?no=q1&jump=identity"));
+
+        server.ApiServer.paid = true; // bought on the identity page, then back here
+        Support.call("identity/buy", "{\"no\":\"vip1\",\"case\":\"月卡\"}");
+        page.pause().stop().restart().resume();
+        Support.await(() -> header(host.adapter.getItem(0).getView()).equals("有效期至" + java.time.LocalDate.now().plusDays(30) + "续费"));
     }
 }

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class IdentityDetailActivity : BaseActivity()  {
+open class IdentityDetailActivity : BaseActivity()  {
 
     lateinit var viewModel: IdentityDetailViewModel
 
