@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import cn.net.liantigou.pdu.Pdu;
+import com.alibaba.fastjson.JSONObject;
+import com.eldatia.rtk3.app.units.home.adapter.HomeAdapter;
 import com.eldatia.rtk3.app.units.home.model.*;
 import com.eldatia.rtk3.app.units.home.page.HomeActivity;
 import java.time.Duration;
@@ -56,6 +58,7 @@ public class HomeTest {
 
     @Test
     public void homeFromItsUnitShowsEachRow() {
+        Pdu.dp.getJsonArray("p.menu").add(new JSONObject().fluentPut("name", "无组")); // in no tab
         ViewGroup banner = row(0).findViewById(R.id.banner);
         ViewPager pager = (ViewPager) banner.getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
@@ -103,6 +106,15 @@ public class HomeTest {
         for (String p : "user.subject_group menu course question_set special physicalgoods news".split(" ")) Pdu.dp.set("p." + p, "[]");
         for (int i : new int[]{0, 1, 2, 4, 5, 6, 7, 8}) assertEquals(View.GONE, row(i).getVisibility());
         Support.await(() -> "0".equals(text(3, R.id.tv_progress))); // no subjects
+        Pdu.dp.set("p.user.profile.subject", "law"); // a subject set later shows the point row again
+        rows.getAdapter().notifyItemChanged(2, "subject");
+        Support.await(() -> row(2).getVisibility() == View.VISIBLE);
+        Pdu.dp.set("p.user.profile.subject", "");
+        ((HomeAdapter) rows.getAdapter()).refreshPointSubject();
+        assertEquals(View.GONE, row(2).getVisibility());
+        Pdu.dp.set("p.user.profile.subject", "acct");
+        ((HomeAdapter) rows.getAdapter()).refreshPointSubject();
+        assertEquals(View.VISIBLE, row(2).getVisibility());
     }
 
     @Test

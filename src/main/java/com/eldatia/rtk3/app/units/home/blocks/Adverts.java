@@ -63,7 +63,7 @@ public class Adverts {
 
     public static synchronized Adverts getInstance() {
         if (null == adverts) {
-            new Throwable("must be init.");
+            throw new IllegalStateException("must be init.");
         }
         return adverts;
     }
@@ -132,6 +132,7 @@ public class Adverts {
                     mbanner.setIndicatorRes(R.drawable.banner_point_normal, R.drawable.banner_point_focus);
                     mbanner.setIndicatorVisible(true);
                 }
+                ViewHolderHelper.setRvVisibility(true, (LinearLayout) viewHolder1.itemView);
                 mbanner.setVisibility(View.VISIBLE);
                 mbanner.setPages(banner, () -> new BannerViewHolder());
                 visibility = true;

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shared instance, like the other blocks. The item adapter is rebuilt with each new holder.
+ * Shared instance, like the other blocks. Each holder keeps its own item adapter.
  */
 public class Menu {
     public ViewHolder viewHolder;
@@ -41,7 +41,6 @@ public class Menu {
     private Context context;
 
     private static Menu instance;
-    private MenuItemAdapter adapter;
 
     public Menu(Context context) {
         this.context = context;
@@ -58,7 +57,7 @@ public class Menu {
 
     public static synchronized Menu getInstance() {
         if (null == instance) {
-            new Throwable("must be init.");
+            throw new IllegalStateException("must be init.");
         }
         return instance;
     }
@@ -68,14 +67,14 @@ public class Menu {
     }
 
     public ViewHolder getViewHolder(ViewGroup parent) {
-        // A new adapter for every holder. Tab selections fill only the list of the most recently
-        // created row.
-        adapter = new MenuItemAdapter(context);
+        // A new adapter for every holder, so tab selections fill that holder's own list.
         viewHolder = new ViewHolder(LayoutInflater.from(context).inflate(R.layout.blocks_menu, parent, false));
+        viewHolder.adapter = new MenuItemAdapter(context);
         return viewHolder;
     }
 
     public boolean bindUI(ViewHolder viewHolder, BlockType blockType) {
+        MenuItemAdapter adapter = viewHolder.adapter;
         viewHolder.tabLayout.setSelectedTabIndicatorColor(Theme.instance().color(R.color.primary));
         // ColorStateList uses the first state that matches. The selected state must come before
         // the empty catch-all, or every tab gets the common666 colour.
@@ -110,6 +109,7 @@ public class Menu {
         }
 
         if (menus != null && menus.size() > 0) {
+            viewHolder.itemView.setVisibility(View.VISIBLE);
             // menuTemps is shared by the tab listener and the click listener. Click positions
             // therefore index the currently selected tab's items.
             List<MenuBean> menuTemps = new ArrayList<>();
@@ -126,8 +126,8 @@ public class Menu {
 
                     for (int i = 0; i < menus.size(); i++) {
                         // A menu belongs to a tab when its gid equals the group id. A menu with a
-                        // null gid throws here.
-                        if (menus.get(i).gid.equals(currentTab.id)) {
+                        // null gid belongs to no tab.
+                        if (TextUtils.equals(menus.get(i).gid, currentTab.id)) {
                             menuTemps.add(menus.get(i));
                         }
                     }
@@ -171,6 +171,7 @@ public class Menu {
         XTabLayout tabLayout;
         @BindView(R.id.rv_menu)
         RecyclerView recyclerView;
+        MenuItemAdapter adapter;
 
         public ViewHolder(View itemView) {
             super(itemView);

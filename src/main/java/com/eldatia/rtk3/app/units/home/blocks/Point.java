@@ -75,7 +75,7 @@ public class Point {
 
     public static synchronized Point getInstance() {
         if (instance == null) {
-            Throwable t = new Throwable("must be init.");
+            throw new IllegalStateException("must be init.");
         }
 
         return instance;
@@ -118,6 +118,7 @@ public class Point {
             vh.itemView.setVisibility(View.GONE);
             return false;
         }
+        vh.itemView.setVisibility(View.VISIBLE);
 
         // Both lookups are keyed by the subject, so subject "math" reads "p.subject.math" and
         // "p.point.math".
@@ -240,6 +241,7 @@ public class Point {
             viewHolder.itemView.setVisibility(View.GONE);
             return ;
         }
+        viewHolder.itemView.setVisibility(View.VISIBLE);
 
         SubjectBean subjectBean = JsonUtil.toJSONObject(Pdu.dp.get("p.subject." + subject), SubjectBean.class);
         List<PointItemBean> item = JsonUtil.toJSONArray(Pdu.dp.get("p.point." + subject), PointItemBean.class);

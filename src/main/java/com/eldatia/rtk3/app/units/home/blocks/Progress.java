@@ -55,7 +55,7 @@ public class Progress {
     }
     public static synchronized Progress getInstance(){
         if (instance == null) {
-            Throwable t = new Throwable("must be init.");
+            throw new IllegalStateException("must be init.");
         }
         return instance;
     }
