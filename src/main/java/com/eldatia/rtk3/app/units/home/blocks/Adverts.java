@@ -24,7 +24,6 @@ import com.eldatia.rtk3.app.utils.ViewHolderHelper;
 import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZViewHolder;
 
-import java.util.ArrayList;
 import java.util.List;
 
 //轮播广告
@@ -73,17 +72,16 @@ public class Adverts {
         return viewHolder;
     }
 
-    public boolean bindUI(ViewHolder viewHolder1) {
+    public boolean bindUI(ViewHolder holder) {
         boolean visibility = false;
-        MZBannerView mbanner = viewHolder1.banner;
+        MZBannerView mbanner = holder.banner;
         // The ratio is density-independent, 345/145 ≈ 2.379. On a 1080px window the height is 1080
         // / 2.379 ≈ 454px, which keeps the banner at 345:145.
-        float e = (float) DisplayUtil.dip2px(context, 345) * 1.0f / (float) DisplayUtil.dip2px(context, 145);
-        float currentPercent = 1.00f;
-        float radio = DisplayUtil.getWindowWidth(context) / (e) * currentPercent;
+        float aspectRatio = DisplayUtil.dip2px(context, 345) / (float) DisplayUtil.dip2px(context, 145);
+        float bannerHeight = DisplayUtil.getWindowWidth(context) / aspectRatio;
         // This cast requires the banner's parent in blocks_advertis to be a LinearLayout.
         LinearLayout.LayoutParams bannerLayoutParams = (LinearLayout.LayoutParams) mbanner.getLayoutParams();
-        bannerLayoutParams.height = (int) radio;
+        bannerLayoutParams.height = (int) bannerHeight;
 
         mbanner.setLayoutParams(bannerLayoutParams);
 
@@ -107,10 +105,6 @@ public class Adverts {
                 }
             }
 
-            if (null == oldBanner) {
-                oldBanner = new ArrayList<>();
-            }
-
             oldBanner = banner;
             size = banner.size();
 
@@ -132,13 +126,13 @@ public class Adverts {
                     mbanner.setIndicatorRes(R.drawable.banner_point_normal, R.drawable.banner_point_focus);
                     mbanner.setIndicatorVisible(true);
                 }
-                ViewHolderHelper.setRvVisibility(true, (LinearLayout) viewHolder1.itemView);
+                ViewHolderHelper.setRvVisibility(true, (LinearLayout) holder.itemView);
                 mbanner.setVisibility(View.VISIBLE);
                 mbanner.setPages(banner, () -> new BannerViewHolder());
                 visibility = true;
             }else {
                 // Every banner was filtered out, so the row is hidden and false is returned.
-                ViewHolderHelper.setRvVisibility(false, (LinearLayout) viewHolder1.itemView);
+                ViewHolderHelper.setRvVisibility(false, (LinearLayout) holder.itemView);
             }
 
             // Autoplay is stopped and restarted after the pages change.
