@@ -167,7 +167,7 @@ public class Point {
                 params.put("type", "point");
                 params.put("no", item.key);
                 params.put("title", item.name);
-                ApiHelper.Companion.getInstance(Point.this.fragment)
+                ApiHelper.Companion.getInstance(fragment)
                         .toExercise(fragment.routeHelper, params);
             }
 
@@ -182,7 +182,7 @@ public class Point {
                 params.put("type", "point");
                 params.put("no", item.key);
                 params.put("title", item.name);
-                ApiHelper.Companion.getInstance(Point.this.fragment)
+                ApiHelper.Companion.getInstance(fragment)
                         .toExercise(fragment.routeHelper, params);
             }
         });

@@ -97,12 +97,12 @@ public class Progress {
             @Override
             public void onSuccess(String result) {
                 Log.e("ok", "getReport result= " + result);
-                // A missing exercise count counts as 0. A non-numeric value makes Integer.valueOf
+                // A missing exercise count counts as 0. A non-numeric value makes Integer.parseInt
                 // throw.
                 String exercise = JsonUtil.getJsonData(result, "rt.d.data.exercise");
                 int doNumber = 0;
                 if(!TextUtils.isEmpty(exercise)){
-                    doNumber = Integer.valueOf(exercise);
+                    doNumber = Integer.parseInt(exercise);
                 }
                 int size = 0;
                 List<SubjectBean> subjectList = SubjectBean.getWithUserSubjectGroup();
@@ -117,7 +117,7 @@ public class Progress {
                 // total.
                 if (doNumber != 0 && size != 0) {
                     // The percentage is truncated: 37 done of 120 gives 30.83, shown as 30.
-                    int progress = Float.valueOf(doNumber * 100.0F / size).intValue();
+                    int progress = (int) (doNumber * 100.0F / size);
                     viewHolder.tvProgress.setText(progress + "");
                     viewHolder.circleProgress.setFirstProgress(progress);
                 } else {
@@ -140,7 +140,7 @@ public class Progress {
                     viewHolder.btnContinue.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Pdu.cmd.run(Progress.this.fragment.getActivity(), "openUnit://point");
+                            Pdu.cmd.run(fragment.getActivity(), "openUnit://point");
                         }
                     });
                 } else {
@@ -157,8 +157,8 @@ public class Progress {
                             params.put("item_no", JsonUtil.getJsonData(jsonStr, "item_no"));
                             params.put("title", JsonUtil.getJsonData(jsonStr, "title"));
 
-                            ApiHelper.Companion.getInstance(Progress.this.fragment)
-                                .toExercise(Progress.this.fragment.routeHelper, params);
+                            ApiHelper.Companion.getInstance(fragment)
+                                .toExercise(fragment.routeHelper, params);
                         }
                     });
                 }
