@@ -119,8 +119,8 @@ public class Menu {
             // adding them already fills the adapter.
             viewHolder.tabLayout.setOnTabSelectedListener(new XTabLayout.OnTabSelectedListener() {
                 @Override
-                public void onTabSelected(XTabLayout.Tab p1) {
-                    int position = p1.getPosition();
+                public void onTabSelected(XTabLayout.Tab tab) {
+                    int position = tab.getPosition();
                     ProductTypeBean currentTab = productTypeBeans.get(position);
                     menuTemps.clear();
 
@@ -136,11 +136,11 @@ public class Menu {
                 }
 
                 @Override
-                public void onTabUnselected(XTabLayout.Tab p1) {
+                public void onTabUnselected(XTabLayout.Tab tab) {
                 }
 
                 @Override
-                public void onTabReselected(XTabLayout.Tab p1) {
+                public void onTabReselected(XTabLayout.Tab tab) {
                 }
             });
             // Clears the tabs from a previous bind so that rebinding does not duplicate them.

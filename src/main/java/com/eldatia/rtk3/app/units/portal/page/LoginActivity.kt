@@ -209,8 +209,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener, TextWatcher, ApiCall
         findViewById<CommonTitleBar>(R.id.titleBar)
             .setListener(object : CommonTitleBar.OnTitleBarListener {
                 override fun onClicked(v: View?, action: Int, extra: String?) {
-                    // 3: the right text of the title bar was clicked
-                    if (action == 3) {
+                    if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
                         Pdu.cmd.run(this@LoginActivity.context, Pdu.dp.getJsonData(
                             JSON.parseObject(unitData),
                             "login.topbar.right.cmd"
